@@ -61,7 +61,7 @@ public class Laser extends AnimatedSprite
 		target = new Vector2(targetX/32.0f, targetY/32.0f);
 		vel = target.cpy();
 		// Speed is applied along the unit direction from source to target.
-		vel.sub(source).nor().mul(speed);
+		vel.sub(source).nor().scl(speed);
 		mSize = size;
 		mOrient = orient;
 		rotating = false;
@@ -171,7 +171,7 @@ public class Laser extends AnimatedSprite
 					target.set(tmp);
 					Vector2Pool.recycle(tmp);
 					
-					vel.mul(-1.0f);
+					vel.scl(-1.0f);
 				}
 				
 				// The connector copies the body angle onto the sprite each update. A non-rotating

@@ -348,7 +348,7 @@ public class Sphere extends AnimatedSprite
 		// Density 0, elasticity 1, friction 0. Velocity is overwritten every update anyway.
 		body = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 1f, 0));
 
-		ArrayList<Fixture> fixtureList = body.getFixtureList();
+		com.badlogic.gdx.utils.Array<Fixture> fixtureList = body.getFixtureList();
 		// Radius in metres at 32 px per metre; both colours use the red texture. For example, a
 		// 128 px height gives 128 / 3.8 / 32 ≈ 1.05 m.
 		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSphereTextureRegion(Consts.SPHERE_TYPE.RED_SPHERE).getHeight()/3.8f/32f);
@@ -395,8 +395,8 @@ public class Sphere extends AnimatedSprite
 				if(speedDoubled) {
 					long now  = new Date().getTime();
 					if(now - doubleSpeedTimeStamp > 3000) {
-						currVel.mul(0.5f);
-						vel.mul(0.5f);
+						currVel.scl(0.5f);
+						vel.scl(0.5f);
 						speedDoubled = false;
 					}
 				}
@@ -404,7 +404,7 @@ public class Sphere extends AnimatedSprite
 				if(mTeleport) {
 					// Converts pixels to metres in place; teleport stored a copy, so the caller's
 					// vector is untouched.
-					mTeleportXY.mul(1.0f/32.0f);
+					mTeleportXY.scl(1.0f/32.0f);
 					body.setTransform(mTeleportXY, 0);
 					mTeleport = false;
 				}
@@ -425,8 +425,8 @@ public class Sphere extends AnimatedSprite
 			//already done it
 			return;
 		}
-		vel.mul(2);
-		currVel.mul(2);
+		vel.scl(2);
+		currVel.scl(2);
 		speedDoubled = true;
 	}
 

@@ -42,7 +42,7 @@ public class SwapParticle extends AnimatedSprite
 
 		body = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.KinematicBody, PhysicsFactory.createFixtureDef(0, 1f, 0));
 
-		ArrayList<Fixture> fixtureList = body.getFixtureList();
+		com.badlogic.gdx.utils.Array<Fixture> fixtureList = body.getFixtureList();
 
 		// 1/5 of the texture height converted at 32 px per metre; this replaces the radius the
 		// factory derived.

@@ -47,7 +47,7 @@ public class Wall extends Sprite {
 		target = new Vector2(targetX / 32.0f, targetY / 32.0f);
 		// The unit direction is scaled by speed in m/s. Example: source (0,0) and target (3,4) m
 		// at speed 2 give vel (1.2,1.6).
-		vel = target.cpy().sub(source).nor().mul(speed);
+		vel = target.cpy().sub(source).nor().scl(speed);
 
 		// The body is created here, so this must run before the filter and velocity are applied
 		// below.
@@ -106,7 +106,7 @@ public class Wall extends Sprite {
 					source.set(target);
 					target.set(tmp);
 					Vector2Pool.recycle(tmp);
-					vel.mul(-1);
+					vel.scl(-1);
 				}
 
 				// The copy is scaled by 0.2 twice, 1/25 of normal speed: (1.2,1.6) becomes
@@ -114,8 +114,8 @@ public class Wall extends Sprite {
 				// ends.
 				if (Consts.slowdownOn) {
 					Vector2 tmp = new Vector2(vel);
-					tmp.mul(0.2f);
-					body.setLinearVelocity(tmp.mul(0.2f));
+					tmp.scl(0.2f);
+					body.setLinearVelocity(tmp.scl(0.2f));
 				} else {
 					body.setLinearVelocity(vel);
 				}

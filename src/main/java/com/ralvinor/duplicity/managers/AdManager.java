@@ -2,6 +2,8 @@ package com.ralvinor.duplicity.managers;
 
 import android.util.Log;
 
+import com.ralvinor.duplicity.Consts;
+
 /**
  * Singleton that counts consecutive retries and shows an ad once the count reaches 14.
  */
@@ -101,6 +103,10 @@ public class AdManager {
 	
 	public void showLevelAd()
 	{
+		if (Consts.SHOW_AD_ON_LEVELS_UNLOCK && levelAdReady())
+		{
+			ResourceMgr.Instance().getActivity().displayAd();
+		}
 	}
 	
 	public void showWorldAd()

@@ -290,6 +290,7 @@ public class WorldGridScene extends BaseScene {
 		
 		createWorldsGrid();
 		createArrows();
+		createTouchListener();
 		
 		allowTap();
 	}

@@ -1,0 +1,15 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.audio.music;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class MusicFactory {
+	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
+		final InputStream in = pContext.getAssets().open(pAssetPath);
+		in.close();
+		return new Music(pMusicManager);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.audio.music;
+
+public class MusicManager {
+	public MusicManager() {
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class SoundFactory {
+	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
+		final InputStream in = pContext.getAssets().open(pAssetPath);
+		in.close();
+		return new Sound(pSoundManager);
+	}
+}

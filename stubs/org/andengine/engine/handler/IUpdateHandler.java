@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	void onUpdate(float pSecondsElapsed);
+
+	void reset();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_FIXED
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.particle.initializer.IParticleInitializer;
+
+public interface IParticleModifier<T> extends IParticleInitializer<T> {
+}

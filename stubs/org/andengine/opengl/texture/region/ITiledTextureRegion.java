@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+	int getTileCount();
+
+	ITextureRegion getTextureRegion(int pTileIndex);
+}

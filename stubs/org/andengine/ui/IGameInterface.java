@@ -1,0 +1,28 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.ui;
+
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+
+/** The game's start-up steps, each handing on through its callback. */
+public interface IGameInterface {
+	EngineOptions onCreateEngineOptions();
+
+	void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception;
+
+	void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
+
+	void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
+
+	interface OnCreateResourcesCallback {
+		void onCreateResourcesFinished();
+	}
+
+	interface OnCreateSceneCallback {
+		void onCreateSceneFinished(Scene pScene);
+	}
+
+	interface OnPopulateSceneCallback {
+		void onPopulateSceneFinished();
+	}
+}

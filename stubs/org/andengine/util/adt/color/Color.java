@@ -1,0 +1,32 @@
+// Stand-in for the AndEngine game engine (a host program that is not rebuilt here): only what the game calls.
+package org.andengine.util.adt.color;
+
+/** Red, green, blue and alpha from 0 to 1. */
+public class Color {
+	public static final Color WHITE = new Color(1, 1, 1);
+	public static final Color BLACK = new Color(0, 0, 0);
+
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+	private final float mAlpha;
+
+	public Color(final float pRed, final float pGreen, final float pBlue) {
+		this(pRed, pGreen, pBlue, 1);
+	}
+
+	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+		mAlpha = pAlpha;
+	}
+
+	public float getRed() { return mRed; }
+
+	public float getGreen() { return mGreen; }
+
+	public float getBlue() { return mBlue; }
+
+	public float getAlpha() { return mAlpha; }
+}
