@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralvinor.duplicity.managers.SceneManager;
+import com.ralvinor.duplicity.scenes.GameScene;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,20 @@ public final class Play {
 		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
 		idle(3000);
 		return controller;
+	}
+
+	/**
+	 * Opens level `level` of world `world` the way the level grid does, then waits out the
+	 * loading scene and the game screen's first-touch guard (wall clock) and taps to start.
+	 */
+	public static GameScene playLevel(Activity activity, int world, int level) {
+		SceneManager.getInstance().setSelectedWorldID(world);
+		SceneManager.getInstance().setLevel(level);
+		SceneManager.getInstance().startScene(SceneManager.SceneType.SCENE_GAME);
+		idle(600);
+		sleep(2100);
+		tap(activity, 640, 360);
+		return (GameScene) SceneManager.getInstance().getCurrentScene();
 	}
 
 	/** Game time: the engine ticks on the main looper. */
