@@ -22,11 +22,6 @@ public class Music {
 		mPlaying = true;
 	}
 
-	public void stop() {
-		mPlaying = false;
-		mPosition = 0;
-	}
-
 	public boolean isPlaying() {
 		return mPlaying;
 	}
@@ -35,15 +30,7 @@ public class Music {
 		mLooping = pLooping;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public void seekTo(final int pMilliseconds) {
 		mPosition = pMilliseconds;
-	}
-
-	public int getPosition() {
-		return mPosition;
 	}
 }

@@ -331,11 +331,17 @@ public class DBHelper extends SQLiteOpenHelper
 	 */
 	public void clearProgress()
 	{
+		// Written directly: updateLevel keeps an unlocked row's better score, so it cannot clear.
+		SQLiteDatabase db = this.getWritableDatabase();
 		for(int l=1;l<80;++l)
 		{
     	EntryData level = new EntryData(l,0,l!=1);
-    	updateLevel(level);
+    	ContentValues data = new ContentValues();
+    	data.put(LEVEL_SCORE,level.score);
+    	data.put(LEVEL_LOCKED,(level.locked?1:0));
+    	db.update(LEVEL_TABLE_NAME, data, LEVEL_ID+"=?", new String[]{String.valueOf(level.id)});
 		}
+		db.close();
 		updateLastWorld(0);
 	}
 	

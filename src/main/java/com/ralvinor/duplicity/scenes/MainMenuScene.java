@@ -132,7 +132,7 @@ public class MainMenuScene extends BaseScene{
 							ResourceMgr.Instance().getActivity().acquireNoAds();
 						}
 					});
-			registerTouchArea(mBuyButton);
+			mHUD.registerTouchArea(mBuyButton);
 			mHUD.attachChild(mBuyButton);
 		}
 		

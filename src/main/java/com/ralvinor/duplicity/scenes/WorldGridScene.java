@@ -348,6 +348,9 @@ public class WorldGridScene extends BaseScene {
 						switchWorld(false);
 					}else if (dX < -20){
 						switchWorld(true);
+					}else{
+						// No swipe: the permission the touch down took is given back.
+						allowTap();
 					}
 				}
 				
@@ -366,7 +369,7 @@ public class WorldGridScene extends BaseScene {
 			
 			Log.d("San4", "SLIDE LEFT");
 			// Indexes run from 0 to 7, so there is no next world after 7.
-			if (mCurrentWorld >= 7) return;
+			if (mCurrentWorld >= 7) { allowTap(); return; }
 			//move out the current world
 			unregisterModifiers(worlds.get(mCurrentWorld));
 			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), -640));
@@ -391,7 +394,7 @@ public class WorldGridScene extends BaseScene {
 		}else{
 			Log.d("San4", "SLIDE RIGHT");
 			// There is no previous world before index 0.
-			if (mCurrentWorld == 0) return;
+			if (mCurrentWorld == 0) { allowTap(); return; }
 			//move out the current world
 			unregisterModifiers(worlds.get(mCurrentWorld));
 			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), 640*3));
