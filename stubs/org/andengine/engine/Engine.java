@@ -28,7 +28,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	private static final long TICK_MILLIS = 1000 / 60;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -56,15 +55,10 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
-
 	public Camera getCamera() { return mCamera; }
-
-	public Scene getScene() { return mScene; }
 
 	/** Draws nothing, so it tells the log which scene is shown. */
 	public void setScene(final Scene pScene) {
@@ -81,8 +75,6 @@ public class Engine {
 	public MusicManager getMusicManager() { return mMusicManager; }
 
 	public SoundManager getSoundManager() { return mSoundManager; }
-
-	public boolean isRunning() { return mRunning; }
 
 	public synchronized void start() {
 		if (mRunning)

@@ -13,8 +13,6 @@ public class BoundCamera extends Camera {
 		super(pX, pY, pWidth, pHeight);
 	}
 
-	public boolean isBoundsEnabled() { return mBoundsEnabled; }
-
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		mBoundsEnabled = pBoundsEnabled;
 		setCenter(getCenterX(), getCenterY());

@@ -20,14 +20,6 @@ public class Camera {
 		mYMax = pY + pHeight;
 	}
 
-	public float getXMin() { return mXMin; }
-
-	public float getXMax() { return mXMax; }
-
-	public float getYMin() { return mYMin; }
-
-	public float getYMax() { return mYMax; }
-
 	public float getWidth() { return mXMax - mXMin; }
 
 	public float getHeight() { return mYMax - mYMin; }
@@ -47,11 +39,7 @@ public class Camera {
 
 	public HUD getHUD() { return mHUD; }
 
-	public boolean hasHUD() { return mHUD != null; }
-
 	public void setHUD(final HUD pHUD) { mHUD = pHUD; }
-
-	public IEntity getChaseEntity() { return mChaseEntity; }
 
 	public void setChaseEntity(final IEntity pChaseEntity) { mChaseEntity = pChaseEntity; }
 

@@ -12,8 +12,6 @@ public class PathModifier extends EntityModifier {
 		mPath = pPath;
 	}
 
-	public Path getPath() { return mPath; }
-
 	@Override
 	protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
 		final float[] xs = mPath.mXs;

@@ -21,19 +21,11 @@ public class Scene extends Entity {
 	public Scene() {
 	}
 
-	public Background getBackground() { return mBackground; }
-
 	public void setBackground(final Background pBackground) { mBackground = pBackground; }
-
-	public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
 
 	public void registerTouchArea(final ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-
-	public void clearTouchAreas() { mTouchAreas.clear(); }
-
-	public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) { mOnSceneTouchListener = pOnSceneTouchListener; }
 

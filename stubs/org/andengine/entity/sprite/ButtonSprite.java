@@ -23,10 +23,6 @@ public class ButtonSprite extends Sprite {
 		mOnClickListener = pOnClickListener;
 	}
 
-	public void setOnClickListener(final OnClickListener pOnClickListener) { mOnClickListener = pOnClickListener; }
-
-	public boolean isPressed() { return mPressed; }
-
 	public int getCurrentTileIndex() { return mPressed ? TILE_PRESSED : TILE_NORMAL; }
 
 	public int getTileCount() { return mTiles.length; }

@@ -25,10 +25,6 @@ public class Text extends Entity {
 
 	public Font getFont() { return mFont; }
 
-	public CharSequence getText() { return mText; }
-
-	public int getCharactersMaximum() { return mCharactersMaximum; }
-
 	public void setText(final CharSequence pText) {
 		if (pText.length() > mCharactersMaximum)
 			throw new IllegalStateException("Characters: maximum: '" + mCharactersMaximum + "' required: '" + pText.length() + "'.");

@@ -29,13 +29,9 @@ public class TouchEvent {
 
 	public int getAction() { return mAction; }
 
-	public int getPointerID() { return mPointerID; }
-
 	public boolean isActionDown() { return mAction == ACTION_DOWN; }
 
 	public boolean isActionUp() { return mAction == ACTION_UP; }
-
-	public boolean isActionMove() { return mAction == ACTION_MOVE; }
 
 	public boolean isActionCancel() { return mAction == ACTION_CANCEL; }
 

@@ -24,11 +24,7 @@ public class TimerHandler implements IUpdateHandler {
 		mTimerCallback = pTimerCallback;
 	}
 
-	public float getTimerSeconds() { return mTimerSeconds; }
-
 	public float getTimerSecondsElapsed() { return mTimerSecondsElapsed; }
-
-	public boolean isTimerCallbackTriggered() { return mTimerCallbackTriggered; }
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {

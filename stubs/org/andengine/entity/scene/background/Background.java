@@ -15,7 +15,5 @@ public class Background {
 		this(new Color(pRed, pGreen, pBlue));
 	}
 
-	public Color getColor() { return mColor; }
-
 	public void setColor(final Color pColor) { mColor = pColor; }
 }
