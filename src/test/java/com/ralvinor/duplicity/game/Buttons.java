@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ralvinor.duplicity.Play;
+import com.ralvinor.duplicity.Screens;
 import com.ralvinor.duplicity.elements.Sphere;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 
@@ -40,8 +41,7 @@ final class Buttons {
 
 	/** Taps the pause toggle at (1230, 670) once its 300 ms wall-clock guard has passed. */
 	static void pauseButton(Activity activity) {
-		Play.sleep(350);
-		Play.tap(activity, 1230, 670);
+		Screens.tapAfter(activity, 350, 1230, 670);
 	}
 
 	/** Whether the sphere moves during the next 200 ms of game time. */
