@@ -301,7 +301,9 @@ public class DBHelper extends SQLiteOpenHelper
 		{
   		while(max_level>=0){
   			Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+max_level, null);
-  			if(cur.getCount()==0){
+  			int count = cur.getCount();
+  			cur.close();
+  			if(count==0){
   				max_level--;
   			}
   			else{
@@ -327,13 +329,13 @@ public class DBHelper extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * Rewrites ids 1 to 79 with score 0, locking all but id 1, then sets the last world to 0.
+	 * Rewrites ids 1 to 80 with score 0, locking all but id 1, then sets the last world to 0.
 	 */
 	public void clearProgress()
 	{
 		// Written directly: updateLevel keeps an unlocked row's better score, so it cannot clear.
 		SQLiteDatabase db = this.getWritableDatabase();
-		for(int l=1;l<80;++l)
+		for(int l=1;l<=80;++l)
 		{
     	EntryData level = new EntryData(l,0,l!=1);
     	ContentValues data = new ContentValues();
@@ -370,19 +372,19 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		ContentValues data = new ContentValues();
+		Cursor cur = null;
   	data.put(LEVEL_SCORE,level.score);
   	try
     {
 	  	data.put(LEVEL_LOCKED,(level.locked?1:0));
   		
-  		Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+level.id, null);
+  		cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+level.id, null);
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			int score = cur.getInt(cur.getColumnIndex(LEVEL_SCORE));
   			int locked = cur.getInt(cur.getColumnIndex(LEVEL_LOCKED));
-  			// Sent whenever the stored row was locked before the write, even if the new data keeps
-  			// it locked.
-  			if(locked==1) ResourceMgr.Instance().getActivity().sendEvent("Level Unlock Event", "Level Unlocked: "+level.id);
+  			// Sent when a stored locked row is written unlocked.
+  			if(locked==1 && !level.locked) ResourceMgr.Instance().getActivity().sendEvent("Level Unlock Event", "Level Unlocked: "+level.id);
   			if(locked==0 && score>=level.score){
   				Log.d("San4","Didn't update level data for level: "+level.id+" score is less or equal");
   				db.close(); // Closing database connection
@@ -400,6 +402,9 @@ public class DBHelper extends SQLiteOpenHelper
     {
     	Log.d("San4","Couldn't update level data for level: "+level.id);
 		}
+		finally{
+			if(cur!=null) cur.close();
+		}
 	}
 	
 	/**
@@ -409,12 +414,13 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		ContentValues data = new ContentValues();
+		Cursor cur = null;
   	data.put(LEVEL_SCORE,0);
   	try
     {
 	  	data.put(LEVEL_LOCKED,(on?1:0));
   		
-  		Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+SOUND_OPTION, null);
+  		cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+SOUND_OPTION, null);
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			int locked = cur.getInt(cur.getColumnIndex(LEVEL_LOCKED));
@@ -432,18 +438,22 @@ public class DBHelper extends SQLiteOpenHelper
     {
     	Log.d("San4","Couldn't update sound in DB ");
 		}
+		finally{
+			if(cur!=null) cur.close();
+		}
 	}
 	
 	public void updateMusic(boolean on)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		ContentValues data = new ContentValues();
+		Cursor cur = null;
   	try
     {
 	  	data.put(LEVEL_LOCKED,(on?1:0));
 	  	data.put(LEVEL_SCORE,0);
   		
-  		Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+MUSIC_OPTION, null);
+  		cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+MUSIC_OPTION, null);
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			int locked = cur.getInt(cur.getColumnIndex(LEVEL_LOCKED));
@@ -461,28 +471,32 @@ public class DBHelper extends SQLiteOpenHelper
     {
     	Log.d("San4","Couldn't update music in DB ");
 		}
+		finally{
+			if(cur!=null) cur.close();
+		}
 	}
 	
 	/**
-	 * The score column holds the world id; locked stays 1. An event naming wid+1 fires on any
-	 * change, even a move back: storing 0 after 2 reports world 1.
+	 * The score column holds the world id; locked stays 1. An event naming wid+1 fires when the
+	 * stored world rises: storing 3 after 2 reports world 4.
 	 */
 	public void updateLastWorld(int wid)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		ContentValues data = new ContentValues();
+		Cursor cur = null;
   	try
     {
 	  	data.put(LEVEL_LOCKED,true);
 	  	data.put(LEVEL_SCORE,wid);
   		
-  		Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+LAST_WORLD_ID, null);
+  		cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+LAST_WORLD_ID, null);
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			int current_wid = cur.getInt(cur.getColumnIndex(LEVEL_SCORE));
   			
-  			// report an unlock whenever the stored world changes
-  			if(current_wid!=wid){
+  			// report an unlock when the stored world rises
+  			if(current_wid<wid){
   				int next_wid = wid+1;
   				ResourceMgr.Instance().getActivity().sendEvent("World Unlock Event", "World Unlocked: "+next_wid);
   			}
@@ -501,18 +515,22 @@ public class DBHelper extends SQLiteOpenHelper
     {
     	Log.d("San4","Couldn't update last world in DB ");
 		}
+		finally{
+			if(cur!=null) cur.close();
+		}
 	}
 	
 	public void updatePurchased(boolean purchased)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		ContentValues data = new ContentValues();
+		Cursor cur = null;
   	try
     {
 	  	data.put(LEVEL_LOCKED,(purchased?1:0));
 	  	data.put(LEVEL_SCORE,0);
   		
-  		Cursor cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+PURCHASED, null);
+  		cur = db.rawQuery("SELECT * FROM "+LEVEL_TABLE_NAME+" WHERE id="+PURCHASED, null);
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			int locked = cur.getInt(cur.getColumnIndex(LEVEL_LOCKED));
@@ -529,6 +547,9 @@ public class DBHelper extends SQLiteOpenHelper
     catch (SQLException e)
     {
     	Log.d("San4","Couldn't update purchased in DB ");
+		}
+		finally{
+			if(cur!=null) cur.close();
 		}
 	}
 	
@@ -593,9 +614,9 @@ public class DBHelper extends SQLiteOpenHelper
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			music = (cur.getInt(cur.getColumnIndex(LEVEL_LOCKED))==1);
-  			cur.close();
   			db.close(); // Closing database connection
   		}
+  		cur.close();
   	}
     catch (SQLException e)
     {
@@ -620,9 +641,9 @@ public class DBHelper extends SQLiteOpenHelper
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			sound = (cur.getInt(cur.getColumnIndex(LEVEL_LOCKED))==1);
-  			cur.close();
   			db.close(); // Closing database connection
   		}
+  		cur.close();
   	}
     catch (SQLException e)
     {
@@ -647,9 +668,9 @@ public class DBHelper extends SQLiteOpenHelper
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			wid = cur.getInt(cur.getColumnIndex(LEVEL_SCORE));
-  			cur.close();
   			db.close(); // Closing database connection
   		}  		
+  		cur.close();
   	}
     catch (SQLException e)
     {
@@ -674,9 +695,9 @@ public class DBHelper extends SQLiteOpenHelper
   		if(cur.getCount()!=0){
   			cur.moveToFirst();
   			purchased = (cur.getInt(cur.getColumnIndex(LEVEL_LOCKED))==1);
-  			cur.close();
   			db.close(); // Closing database connection
   		}
+  		cur.close();
   	}
     catch (SQLException e)
     {

@@ -96,7 +96,7 @@ public class DBHelperTest {
 	}
 
 	@Test
-	public void theLastWorldStartsAtZeroAndEachChangeIsReported() {
+	public void theLastWorldStartsAtZeroAndEachRiseIsReported() {
 		assertEquals(0, db.getLastWorld());
 
 		db.updateLastWorld(4);
