@@ -82,6 +82,7 @@ public class Laser extends AnimatedSprite
 		f.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
 		f.maskBits = (short)( Consts.BLUE_SHPERE_FILTER_MASK | Consts.RED_SHPERE_FILTER_MASK);
 		body.getFixtureList().get(0).setFilterData(f);
+		body.getFixtureList().get(0).setSensor(true);
 		
 		body.setLinearVelocity(vel);
 		
@@ -128,8 +129,9 @@ public class Laser extends AnimatedSprite
 		float slowdown_left =  3.0f - ((GameScene)SceneManager.getInstance().getCurrentScene()).getSlowdownElapsed();
 		// slowdown_left counts 3 s as the full slowdown. If slowdown outlasts five times the
 		// remaining time, the remainder is scaled by 5 (left 0.4 s gives 2.0 s). Otherwise the
-		// result is left plus 4 × slowdown_left (left 1, slowdown_left 2 gives 9).
-		return (slowdown_left > left*5) ? (left*5) : (left - slowdown_left + slowdown_left*5);
+		// slowdown's seconds cover a fifth of a second each and the rest runs at normal speed
+		// (left 1, slowdown_left 2 gives 2.6).
+		return (slowdown_left > left*5) ? (left*5) : (left - slowdown_left/5 + slowdown_left);
 	}
 	
 	public void animateLaser()
@@ -175,14 +177,14 @@ public class Laser extends AnimatedSprite
 				}
 				
 				// The connector copies the body angle onto the sprite each update. A non-rotating
-				// vertical laser is therefore forced back to 90°.
+				// vertical laser turns its horizontal image a further 90°.
 				if(rotating)
 				{
 					final float deg = body.getAngle();
 					setRotation(-MathUtils.radToDeg(deg));
 				}
 				else if(mOrient == Consts.ORIENTATION.VERTICAL)
-					setRotation(90.0f);
+					setRotation(90.0f - MathUtils.radToDeg(body.getAngle()));
 				
 				// Velocity is reapplied every update, so the speed stays constant.
 				body.setLinearVelocity(vel);
@@ -226,6 +228,7 @@ public class Laser extends AnimatedSprite
 			alphaModifier.reset(STATE_TIME[0], 1.0f, 1.0f);
 			break;
 		}
+		currentStep = state.ordinal();
 		
 		if(isSlow)
 			alphaModifier.reset(getDurationForSlowdown(), alphaModifier.getFromValue(), alphaModifier.getToValue());
@@ -234,9 +237,9 @@ public class Laser extends AnimatedSprite
 	public void setAngle(final float angle)
 	{
 		if(mOrient == Consts.ORIENTATION.VERTICAL)
-			setRotation(-90.0f);
-		
-		setRotation(-angle);
+			setRotation(90.0f - angle);
+		else
+			setRotation(-angle);
 		// The body takes radians and the sprite takes negated degrees.
 		body.setTransform(body.getWorldCenter(), MathUtils.degToRad(angle));
 	}

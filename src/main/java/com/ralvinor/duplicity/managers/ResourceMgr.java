@@ -631,7 +631,7 @@ public class ResourceMgr {
 		won_text1_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTextureAtlas, activity, "wontext1.png");
 		won_text2_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTextureAtlas, activity, "wontext2.png");
 		won_text3_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTextureAtlas, activity, "wontext3.png");
-		lost_star_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTextureAtlas, activity, "wontext1.png");
+		lost_text_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTextureAtlas, activity, "wontext1.png");
 		// 6 columns by 5 rows gives 30 frames per sphere.
 		blue_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameTextureAtlas, activity, "blue_sphere.png", 6, 5);
 		red_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameTextureAtlas, activity, "red_sphere.png", 6, 5);

@@ -156,12 +156,13 @@ public class SceneManager
 	}
 	
 	/**
-	 * setMusic only affects playback. This wrapper also updates Consts and saves the setting to
-	 * the DB.
+	 * setMusic only affects playback. This wrapper also updates the field and Consts and saves the
+	 * setting to the DB.
 	 */
 	public void setMusicWrapper(boolean isOn) 
 	{
 		setMusic(isOn);
+		mMusicOn = isOn;
 		Consts.setMusicOn(isOn);
 		DBHelper.Instance().updateMusic(isOn);
 	}

@@ -1248,6 +1248,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			opener_level_text.setVisible(false);
 			if (opener_level_text != null)
 				opener_level_text.dispose();
+			opener_level_text = null;
 			HUD_back.setVisible(false);
 			mTapToContinue.setVisible(false);
 			lastTap = now;

@@ -37,6 +37,7 @@ public class WorldGridScene extends BaseScene {
 	private ButtonSprite left_arrow;
 	private ButtonSprite right_arrow;
 	private long loadTime;
+	private boolean touchStarted;
 	private Sprite mEpisodeBanner;
 	
 	private void allowTap(){
@@ -158,10 +159,10 @@ public class WorldGridScene extends BaseScene {
 		SceneManager.getInstance().setSelectedWorldID(world_id+1);
 		if (SceneManager.getInstance().isWorldAvailable()){
 			SceneManager.getInstance().startScene(SceneManager.SceneType.SCENE_LEVELS);
-			Log.d("San4", "Loading world: "+world_id+"1");
+			Log.d("San4", "Loading world: "+(world_id+1));
 			allowTap();
 		}else{
-			Log.d("San4", "World is BLOCKED: "+world_id+"1");	
+			Log.d("San4", "World is BLOCKED: "+(world_id+1));	
 			allowTap();
 		}
 		
@@ -250,25 +251,24 @@ public class WorldGridScene extends BaseScene {
 			}
 		});
 
-		// Like the world scale, this swaps from and to values to pulse both arrows between 0.65
-		// and 0.7 every 2 s.
-		ScaleModifier scm = new ScaleModifier(2, 0.65f, 0.7f){
+		// Like the world scale, this swaps from and to values to pulse each arrow between 0.65
+		// and 0.7 every 2 s. Each arrow takes its own instance.
+		for (ButtonSprite arrow : new ButtonSprite[]{left_arrow, right_arrow}) {
+			ScaleModifier scm = new ScaleModifier(2, 0.65f, 0.7f){
 
-			@Override
-			protected void onModifierFinished(IEntity pItem) {
-				super.onModifierFinished(pItem);
-				float ta = getToValueA();
-				float tb = getToValueB();
-				float fa = getFromValueA();
-				float fb = getFromValueB();
-				reset(this.getDuration(), ta, fa, tb, fb);
-			}
-			
-		};
-		
-		
-		left_arrow.registerEntityModifier(scm);
-		right_arrow.registerEntityModifier(scm);
+				@Override
+				protected void onModifierFinished(IEntity pItem) {
+					super.onModifierFinished(pItem);
+					float ta = getToValueA();
+					float tb = getToValueB();
+					float fa = getFromValueA();
+					float fb = getFromValueB();
+					reset(this.getDuration(), ta, fa, tb, fb);
+				}
+				
+			};
+			arrow.registerEntityModifier(scm);
+		}
 		
 		registerTouchArea(left_arrow);
 		registerTouchArea(right_arrow);
@@ -322,16 +322,18 @@ public class WorldGridScene extends BaseScene {
 
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-				// The start point is only updated when taps are allowed; otherwise the swipe is
-				// measured from the last recorded start.
+				// The start point is only updated when taps are allowed; an up without such a
+				// down, as during a slide, is ignored.
 				if (pSceneTouchEvent.isActionDown()){
 					if (tapAllowed()){
+						touchStarted = true;
 						startX = pSceneTouchEvent.getX();
 						startY = pSceneTouchEvent.getY();
 						
 						Log.d("San4", "ACTION DOWN x="+startX+" y="+startY);
 					}
-				}else if (pSceneTouchEvent.isActionUp()){
+				}else if (pSceneTouchEvent.isActionUp() && touchStarted){
+					touchStarted = false;
 					endX = pSceneTouchEvent.getX();
 					endY = pSceneTouchEvent.getY();
 					

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.ralvinor.duplicity.GameActivity;
 import com.ralvinor.duplicity.Play;
 import com.ralvinor.duplicity.elements.Sphere;
+import com.ralvinor.duplicity.managers.ResourceMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,10 @@ public class StarsTest {
 		assertEquals("won with about 5 s left", 1, winAfter(activity, 21500));
 		assertEquals("won with about 16 s left", 2, winAfter(activity, 10000));
 		assertEquals("won with about 28 s left", 3, winAfter(activity, 0));
+
+		// No stars take the lost pictures: the star image (300 px wide) and a text (500 px).
+		assertEquals(300, ResourceMgr.Instance().getLevelWonStarRegion(0).getWidth(), 0);
+		assertEquals(500, ResourceMgr.Instance().getLevelWonTextRegion(0).getWidth(), 0);
 	}
 
 	/** Level 2: a right tap, then a left tap 0.71 s later, lines the spheres up to meet. */

@@ -72,6 +72,8 @@ public class WorldsTest {
 		move(() -> Play.tap(game, 640, 620), 7, true, false);
 		move(() -> swipe(game, 400, 900, 620), 6, true, true);
 		move(() -> Play.tap(game, 200, 360), 5, true, true);
+		// A second swipe while the first slide runs does nothing.
+		move(() -> { swipe(game, 900, 400, 620); swipe(game, 900, 400, 620); }, 6, true, true);
 
 		tapAfter(game, 500, 640, 60);
 		Play.idle(400);
