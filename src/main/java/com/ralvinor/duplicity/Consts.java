@@ -121,7 +121,7 @@ public class Consts {
     //real number of total levels
     public static final int MAX_LEVELS = 80;
     public static final int WALL_SPEED = 8;
-    public static final int SHPERE_SPEED = 7;
+    public static final int SPHERE_SPEED = 7;
 
     // Debug level unlocking
     public static final boolean UNLOCK_LEVELS_PERFECT = false && DEBUG;
@@ -137,7 +137,7 @@ public class Consts {
     /** Scales for various sprites and objects from box2d world*/
     public static final float SPHERE_BODY_SCALE = 3.8f;
     public static final float SWAP_BODY_SCALE = 5.0f;
-    public static final float WART_ENTER_BODY_SCALE = 6.0f;
+    public static final float WARP_ENTER_BODY_SCALE = 6.0f;
     public static final float SPEEDUP_BODY_SCALE = 3.0f;
     public static final float SPEEDUP_SPRITE_SCALE = 1.5f;
     public static final int GAME_TAP_TO_PLAY_TIME = 10;
@@ -236,8 +236,8 @@ public class Consts {
      * short holds at most 16.
      */
     public static short NON_COLLIDABLE_FILTER_MASK = 0x0001;
-    public static short RED_SHPERE_FILTER_MASK = 0x0002;
-    public static short BLUE_SHPERE_FILTER_MASK = 0x0004;
+    public static short RED_SPHERE_FILTER_MASK = 0x0002;
+    public static short BLUE_SPHERE_FILTER_MASK = 0x0004;
     public static short COLLIDABLE_FILTER_MASK = 0x0008;
     public static short RED_ONLY_COLLIDABLE_FILTER_MASK = 0x0010;
     public static short BLUE_ONLY_COLLIDABLE_FILTER_MASK = 0x0020;

@@ -80,7 +80,7 @@ public class Laser extends AnimatedSprite
 		//filtering
 		Filter f = body.getFixtureList().get(0).getFilterData();
 		f.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
-		f.maskBits = (short)( Consts.BLUE_SHPERE_FILTER_MASK | Consts.RED_SHPERE_FILTER_MASK);
+		f.maskBits = (short)( Consts.BLUE_SPHERE_FILTER_MASK | Consts.RED_SPHERE_FILTER_MASK);
 		body.getFixtureList().get(0).setFilterData(f);
 		body.getFixtureList().get(0).setSensor(true);
 		

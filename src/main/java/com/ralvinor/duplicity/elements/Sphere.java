@@ -91,12 +91,12 @@ public class Sphere extends AnimatedSprite
 
 		Filter f = body.getFixtureList().get(0).getFilterData();
 		if(type == Consts.SPHERE_TYPE.BLUE_SPHERE) {
-			f.categoryBits = Consts.BLUE_SHPERE_FILTER_MASK;
-			f.maskBits = (short) (Consts.RED_SHPERE_FILTER_MASK | Consts.BLUE_ONLY_COLLIDABLE_FILTER_MASK | Consts.COLLIDABLE_FILTER_MASK);
+			f.categoryBits = Consts.BLUE_SPHERE_FILTER_MASK;
+			f.maskBits = (short) (Consts.RED_SPHERE_FILTER_MASK | Consts.BLUE_ONLY_COLLIDABLE_FILTER_MASK | Consts.COLLIDABLE_FILTER_MASK);
 
 		}else {
-			f.categoryBits = Consts.RED_SHPERE_FILTER_MASK;
-			f.maskBits = (short) (Consts.BLUE_SHPERE_FILTER_MASK | Consts.RED_ONLY_COLLIDABLE_FILTER_MASK  | Consts.COLLIDABLE_FILTER_MASK);
+			f.categoryBits = Consts.RED_SPHERE_FILTER_MASK;
+			f.maskBits = (short) (Consts.BLUE_SPHERE_FILTER_MASK | Consts.RED_ONLY_COLLIDABLE_FILTER_MASK  | Consts.COLLIDABLE_FILTER_MASK);
 		}
 		body.getFixtureList().get(0).setFilterData(f);
 	}
@@ -110,11 +110,11 @@ public class Sphere extends AnimatedSprite
 
         Filter f = body.getFixtureList().get(0).getFilterData();
         if(type == Consts.SPHERE_TYPE.BLUE_SPHERE) {
-            f.categoryBits = Consts.BLUE_SHPERE_FILTER_MASK;
+            f.categoryBits = Consts.BLUE_SPHERE_FILTER_MASK;
             f.maskBits = all ? 0: (short)(Consts.COLLIDABLE_FILTER_MASK | Consts.BLUE_ONLY_COLLIDABLE_FILTER_MASK);
 
         }else {
-            f.categoryBits = Consts.RED_SHPERE_FILTER_MASK;
+            f.categoryBits = Consts.RED_SPHERE_FILTER_MASK;
             f.maskBits = all ? 0 : (short)(Consts.RED_ONLY_COLLIDABLE_FILTER_MASK | Consts.COLLIDABLE_FILTER_MASK);
         }
         body.getFixtureList().get(0).setFilterData(f);

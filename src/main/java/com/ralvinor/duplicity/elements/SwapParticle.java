@@ -33,7 +33,7 @@ public class SwapParticle extends AnimatedSprite
 		
 		
 		f.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
-		f.maskBits = (short) (Consts.RED_SHPERE_FILTER_MASK | Consts.BLUE_SHPERE_FILTER_MASK);
+		f.maskBits = (short) (Consts.RED_SPHERE_FILTER_MASK | Consts.BLUE_SPHERE_FILTER_MASK);
 		
 		body.getFixtureList().get(0).setFilterData(f);
 	}

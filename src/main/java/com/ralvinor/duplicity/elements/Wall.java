@@ -61,16 +61,16 @@ public class Wall extends Sprite {
 			// collides with both category_blue and category_red
 			f.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
 			// OR on shorts yields an int, hence the cast back.
-			f.maskBits = (short) (Consts.BLUE_SHPERE_FILTER_MASK | Consts.RED_SHPERE_FILTER_MASK);
+			f.maskBits = (short) (Consts.BLUE_SPHERE_FILTER_MASK | Consts.RED_SPHERE_FILTER_MASK);
 		} else {
 			if (mCollidableSpheres == Consts.SPHERE_TYPE.RED_SPHERE) { // collides only with RED
 				// define a unique category that no other object has
 				f.categoryBits = Consts.BLUE_ONLY_COLLIDABLE_FILTER_MASK;
 				// so that it will collide with RED only
-				f.maskBits = Consts.BLUE_SHPERE_FILTER_MASK;
+				f.maskBits = Consts.BLUE_SPHERE_FILTER_MASK;
 			} else { // collides only with BLUE
 				f.categoryBits = Consts.RED_ONLY_COLLIDABLE_FILTER_MASK;
-				f.maskBits = Consts.RED_SHPERE_FILTER_MASK;
+				f.maskBits = Consts.RED_SPHERE_FILTER_MASK;
 			}
 		}
 

@@ -35,7 +35,7 @@ public class Warp extends AnimatedSprite {
 		// through setFilterData.
 		Filter f = body.getFixtureList().get(0).getFilterData();
 		f.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
-		f.maskBits = (short) (Consts.RED_SHPERE_FILTER_MASK | Consts.BLUE_SHPERE_FILTER_MASK);
+		f.maskBits = (short) (Consts.RED_SPHERE_FILTER_MASK | Consts.BLUE_SPHERE_FILTER_MASK);
 		this.body.getFixtureList().get(0).setFilterData(f);
 
 	}
