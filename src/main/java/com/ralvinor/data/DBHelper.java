@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.ralvinor.duplicity.Consts;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class DBHelper extends SQLiteOpenHelper
 		
 		// Any count under 80 reruns the full insert. Ids already present fail their insert on the
 		// primary key and keep their data, but the last-world value is reset to 0.
-		if(levels<80) insertAllLevels(); 
+		if(levels<Consts.MAX_LEVELS) insertAllLevels(); 
 	}
 	
 	/**
@@ -249,9 +250,9 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		Log.d("San4","Inserting levels... ");
 		int id=1;
-		for(int w=1;w<=8;++w)
+		for(int w=1;w<=Consts.MAX_WORLDS;++w)
 		{
-			for(int l=1;l<=10;++l)
+			for(int l=1;l<=Consts.MAX_LEVELS_IN_WORLD;++l)
 			{
 				if(l==1 && w==1) insertLevel(id,w,false);
 				else insertLevel(id,w,true);
@@ -295,7 +296,7 @@ public class DBHelper extends SQLiteOpenHelper
 	 */
 	private int getExistingLevels()
 	{
-		int max_level = 80;
+		int max_level = Consts.MAX_LEVELS;
 		SQLiteDatabase db = this.getReadableDatabase();
   	try
 		{
@@ -335,7 +336,7 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		// Written directly: updateLevel keeps an unlocked row's better score, so it cannot clear.
 		SQLiteDatabase db = this.getWritableDatabase();
-		for(int l=1;l<=80;++l)
+		for(int l=1;l<=Consts.MAX_LEVELS;++l)
 		{
     	EntryData level = new EntryData(l,0,l!=1);
     	ContentValues data = new ContentValues();
@@ -353,12 +354,12 @@ public class DBHelper extends SQLiteOpenHelper
 	 */
 	public void unlockLevels()
 	{
-		for(int l=1;l<=80;++l)
+		for(int l=1;l<=Consts.UNLOCK_LEVELS_COUNT;++l)
 		{
     	EntryData level = new EntryData(l,0,false);
     	updateLevel(level);
 		}
-		int wid = 8;
+		int wid = Consts.MAX_WORLDS;
 		if(wid>7) wid=7;
 		updateLastWorld(wid);
 	}

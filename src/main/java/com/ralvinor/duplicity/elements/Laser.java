@@ -200,7 +200,7 @@ public class Laser extends AnimatedSprite
 		{
 		case UP:
 			state = LASER_STATE.GOING_DOWN;
-			alphaModifier.reset(STATE_TIME[1], 1.0f, 0.3f);
+			alphaModifier.reset(STATE_TIME[1], 1.0f, Consts.LASER_MIN_VALUE);
 			break;
 		case GOING_DOWN:
 			state = LASER_STATE.DOWN;
@@ -221,7 +221,7 @@ public class Laser extends AnimatedSprite
 			Filter fi = body.getFixtureList().get(0).getFilterData();
 			fi.categoryBits = Consts.COLLIDABLE_FILTER_MASK;
 			body.getFixtureList().get(0).setFilterData(fi);
-			alphaModifier.reset(STATE_TIME[3], 0.3f, 1.0f);
+			alphaModifier.reset(STATE_TIME[3], Consts.LASER_MIN_VALUE, 1.0f);
 			break;
 		case GOING_UP:
 			state = LASER_STATE.UP;

@@ -25,7 +25,7 @@ public class SpeedParticle extends AnimatedSprite
 		type = particle_type;
 		// Speed-up sprites are drawn 1.5 times larger, but the physics radius below comes from the
 		// texture height, not the scale.
-		setScale(particle_type == Consts.SPEEDUP_TYPE.SPEED_UP ? 1.5f : 1.0f);
+		setScale(particle_type == Consts.SPEEDUP_TYPE.SPEED_UP ? Consts.SPEEDUP_SPRITE_SCALE : 1.0f);
 		
 		// The body must exist before its filter is set.
 		createPhysics(ResourceMgr.Instance().getCamera(), ResourceMgr.Instance().getPhyWorld());
@@ -43,7 +43,7 @@ public class SpeedParticle extends AnimatedSprite
 		
 		// The radius is a third of the texture height, in physics units. For example, a 96 px
 		// height gives 32 px, which is 1.0.
-		body.getFixtureList().get(0).getShape().setRadius((ResourceMgr.Instance().getSpeedUpTextureRegion(type).getHeight()/3)/32.0f);
+		body.getFixtureList().get(0).getShape().setRadius((ResourceMgr.Instance().getSpeedUpTextureRegion(type).getHeight()/Consts.SPEEDUP_BODY_SCALE)/32.0f);
 		
 		// The tag lets contact code tell speed-up bodies from slow-down bodies.
 		body.setUserData(type == Consts.SPEEDUP_TYPE.SPEED_UP ?  Consts.TAG_SPEEDUP : Consts.TAG_SLOWDOWN);

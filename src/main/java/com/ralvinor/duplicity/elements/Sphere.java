@@ -58,11 +58,11 @@ public class Sphere extends AnimatedSprite
 
 		// vel keeps the signed speed on both axes (input times 7); moveX and moveY copy one of its
 		// components into currVel.
-		vel = new Vector2(vx*7, vy*7);
+		vel = new Vector2(vx*Consts.SPHERE_SPEED, vy*Consts.SPHERE_SPEED);
 
 		// dir 0 starts the sphere horizontally, anything else vertically; the other component is
 		// zero.
-		currVel = dir == 0? new Vector2(vx*7,0) : new Vector2(0,vy*7);
+		currVel = dir == 0? new Vector2(vx*Consts.SPHERE_SPEED,0) : new Vector2(0,vy*Consts.SPHERE_SPEED);
 		
 
 		
@@ -256,10 +256,9 @@ public class Sphere extends AnimatedSprite
 	 * always acts. This uses wall-clock time.
 	 */
 	public void collide() {
-		final long collisionTIME = 40;
         long now = new Date().getTime();
 
-        if(now - lastCollisionTime >= collisionTIME) {
+        if(now - lastCollisionTime >= Consts.COLLISION_COOLDOWN) {
 			lastCollisionTime = now;
 			if(currVel.x != 0) moveX();
 			else moveY();
@@ -334,9 +333,8 @@ public class Sphere extends AnimatedSprite
 
         if(mInactive) {
 
-            final long inactiveTIME = 15;
             long now = new Date().getTime();
-            if(now - mInactiveTime >= inactiveTIME) {
+            if(now - mInactiveTime >= Consts.SCREEN_EDGE_TIMEOUT) {
                 mInactive = false;
                 enableCollisions();
             }
@@ -351,7 +349,7 @@ public class Sphere extends AnimatedSprite
 		com.badlogic.gdx.utils.Array<Fixture> fixtureList = body.getFixtureList();
 		// Radius in metres at 32 px per metre; both colours use the red texture. For example, a
 		// 128 px height gives 128 / 3.8 / 32 ≈ 1.05 m.
-		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSphereTextureRegion(Consts.SPHERE_TYPE.RED_SPHERE).getHeight()/3.8f/32f);
+		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSphereTextureRegion(Consts.SPHERE_TYPE.RED_SPHERE).getHeight()/Consts.SPHERE_BODY_SCALE/32f);
 
 		body.setUserData(type == Consts.SPHERE_TYPE.RED_SPHERE? Consts.TAG_RED : Consts.TAG_BLUE);
 
@@ -375,7 +373,7 @@ public class Sphere extends AnimatedSprite
                     body.setTransform(39.96875f, body.getTransform().getPosition().y, 0);
                     setInactive(false);
                 }
-                else if(getX() >= 1280) {
+                else if(getX() >= Consts.SCREEN_WIDTH) {
                     body.setTransform(0.03125f, body.getTransform().getPosition().y, 0);
                     setInactive(false);
                 }
@@ -384,7 +382,7 @@ public class Sphere extends AnimatedSprite
                     body.setTransform(body.getTransform().getPosition().x, 22.46875f, 0);
                     setInactive(false);
                 }
-                else if(getY() >= 720) {
+                else if(getY() >= Consts.SCREEN_HEIGHT) {
                     body.setTransform(body.getTransform().getPosition().x, 0.03125f, 0);
                     setInactive(false);
                 }
@@ -394,7 +392,7 @@ public class Sphere extends AnimatedSprite
 				//expire double speed
 				if(speedDoubled) {
 					long now  = new Date().getTime();
-					if(now - doubleSpeedTimeStamp > 3000) {
+					if(now - doubleSpeedTimeStamp > Consts.SPEEDUP_TIMEOUT) {
 						currVel.scl(0.5f);
 						vel.scl(0.5f);
 						speedDoubled = false;
@@ -425,8 +423,8 @@ public class Sphere extends AnimatedSprite
 			//already done it
 			return;
 		}
-		vel.scl(2);
-		currVel.scl(2);
+		vel.scl(Consts.SPEEDUP_RATIO);
+		currVel.scl(Consts.SPEEDUP_RATIO);
 		speedDoubled = true;
 	}
 

@@ -46,7 +46,7 @@ public class SwapParticle extends AnimatedSprite
 
 		// 1/5 of the texture height converted at 32 px per metre; this replaces the radius the
 		// factory derived.
-		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSwapTextureRegion().getHeight()/5.0f/32f);
+		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSwapTextureRegion().getHeight()/Consts.SWAP_BODY_SCALE/32f);
 		body.setUserData(Consts.TAG_SWAP);
 	}
 

@@ -114,8 +114,8 @@ public class Wall extends Sprite {
 				// ends.
 				if (Consts.slowdownOn) {
 					Vector2 tmp = new Vector2(vel);
-					tmp.scl(0.2f);
-					body.setLinearVelocity(tmp.scl(0.2f));
+					tmp.scl(Consts.SLOWDOWN_RATIO);
+					body.setLinearVelocity(tmp.scl(Consts.SLOWDOWN_RATIO));
 				} else {
 					body.setLinearVelocity(vel);
 				}

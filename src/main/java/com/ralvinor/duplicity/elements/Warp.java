@@ -49,7 +49,7 @@ public class Warp extends AnimatedSprite {
 		// radius is a sixth of the texture height, converted to meters
 		body.getFixtureList().get(0).getShape()
 				.setRadius(ResourceMgr.Instance().getWarpTextureRegion(mId)
-						.getHeight() / 6.0f / 32.0f);
+						.getHeight() / Consts.WARP_ENTER_BODY_SCALE / 32.0f);
 		this.body.setUserData(Consts.TAG_WARP);
 	}
 

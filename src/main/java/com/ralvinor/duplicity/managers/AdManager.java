@@ -54,7 +54,7 @@ public class AdManager {
 	
 	public boolean retryAdReady()
 	{
-		return mConsequentRetries >= 14;
+		return mConsequentRetries >= Consts.AD_RETRIES;
 	}
 	
 	public void roundRetries()
@@ -80,14 +80,14 @@ public class AdManager {
 		// Levels are global, so world 3's ad level is 23 and world 1's are 5 and 10.
 		if (SceneManager.getInstance().getSelectedWorldID() != 1 && SceneManager.getInstance().getSelectedWorldID() != 2)
 		{
-			if (SceneManager.getInstance().getLevel() % 10 != 3)
+			if (SceneManager.getInstance().getLevel() % Consts.MAX_LEVELS_IN_WORLD != Consts.AD_LEVEL)
 			{
 				ready = false;
 			}
 		}
 		else
 		{
-			if (SceneManager.getInstance().getLevel() % 5 != 0)
+			if (SceneManager.getInstance().getLevel() % Consts.AD_LEVEL_WORLD != 0)
 			{
 				ready = false;
 			}

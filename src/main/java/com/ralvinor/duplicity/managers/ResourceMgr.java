@@ -535,14 +535,14 @@ public class ResourceMgr {
 		// Files are numbered from 1 while the list is indexed from 0, so the file for world i
 		// lands at index i - 1.
 		world_grid_level_regions = new ArrayList<ITextureRegion>();
-		for (int i = 1; i <= 8; i++) {
+		for (int i = 1; i <= Consts.MAX_WORLDS; i++) {
 			Log.d("San4", "world" + i + ".png");
 			world_grid_level_regions.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(worldGridAtlas, activity, "world" + i + ".png"));
 		}
 		world_grid_locked_level_regions = new ArrayList<ITextureRegion>();
 		// the first world has no locked image
 		world_grid_locked_level_regions.add(null);
-		for (int i = 2; i <= 8; i++) {
+		for (int i = 2; i <= Consts.MAX_WORLDS; i++) {
 			Log.d("San4", "world" + i + ".png");
 			world_grid_locked_level_regions.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(worldGridAtlas, activity, "locked_world" + i + ".png"));
 		}

@@ -99,7 +99,7 @@ public class SceneManager
 	{
 		// Uses mSelectedWorld, so setSelectedWorldID must come first. For example, world 3 level 4
 		// gives 24.
-		mCurrentLevel = (mSelectedWorld - 1) * 10 + pLevel;
+		mCurrentLevel = (mSelectedWorld - 1) * Consts.MAX_LEVELS_IN_WORLD + pLevel;
 	}
 	
 	public void setSelectedWorldID(int pWorldId)
@@ -219,7 +219,7 @@ public class SceneManager
 	
 	public boolean isPerfectRequired()
 	{
-		return mSelectedWorld == 8;
+		return mSelectedWorld == Consts.MAX_WORLDS;
 	}
 	
 	public boolean isWorldAvailable()
@@ -532,7 +532,7 @@ public class SceneManager
 		// Advances the global level. Level 80 is the last, with 8 worlds of 10 levels.
 		mCurrentLevel++;
 		
-		if (mCurrentLevel > 80)
+		if (mCurrentLevel > Consts.MAX_LEVELS)
 		{
 			ResourceMgr.Instance().getActivity().showYouTube();
 			startScene(SceneType.SCENE_MENU);
@@ -541,7 +541,7 @@ public class SceneManager
 		{
 			// Past the world's last level, for example 31 in world 3, play returns to the world
 			// grid.
-			if (mCurrentLevel > mSelectedWorld * 10)
+			if (mCurrentLevel > mSelectedWorld * Consts.MAX_LEVELS_IN_WORLD)
 			{
 				// The unlocked count rises only when the finished world is exactly one past it, so
 				// replaying an earlier world unlocks nothing.
