@@ -194,7 +194,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// Full-screen 1280x720 dimmer centred at (640, 360). It is shown while an overlay or menu
 		// is up and hidden during play.
-		HUD_back = new Rectangle(640f, 360f, 1280f, 720f, resMgr.getVBOM());
+		HUD_back = new Rectangle(640f, 360f, Consts.SCREEN_WIDTH, Consts.SCREEN_HEIGHT, resMgr.getVBOM());
 		HUD_back.setColor(Color.BLACK);
 		HUD_back.setAlpha(0.8f);
 		HUD_back.setZIndex(-1);
@@ -237,7 +237,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	private void createPhysics() {
 		// 60 fixed steps per second, no gravity, and bodies are not allowed to sleep.
-		physicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, 0), false);
+		physicsWorld = new FixedStepPhysicsWorld(Consts.FPS, new Vector2(Consts.GRAVITY_X, Consts.GRAVITY_Y), false);
 		physicsWorld.setContactListener(contactListener());
 		registerUpdateHandler(physicsWorld);
 		ResourceMgr.Instance().setPhyWorld(physicsWorld);
@@ -276,7 +276,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		// The buy button exists only while ads are on; showBuy and removeBuy test the same flag
 		// before touching it.
 		if (!Consts.adsDisabled()) {
-			mBuyButton = new ButtonSprite(85f, 670f, ResourceMgr.Instance().buy_button_region.getTextureRegion(0), 
+			mBuyButton = new ButtonSprite(Consts.BUY_BUTTON_X, Consts.BUY_BUTTON_Y, ResourceMgr.Instance().buy_button_region.getTextureRegion(0), 
 					ResourceMgr.Instance().buy_button_region.getTextureRegion(1), resMgr.getVBOM(),
 								new ButtonSprite.OnClickListener() {
 									@Override
@@ -345,7 +345,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				ResourceMgr.Instance().getVBOM());
 		gameHUD.attachChild(mPauseText);
 
-		retryButton = new ButtonSprite(1430f, 180f, ResourceMgr.retry_region.getTextureRegion(0), 
+		retryButton = new ButtonSprite(1430f, Consts.BUTTONS_HEIGHT, ResourceMgr.retry_region.getTextureRegion(0), 
 					ResourceMgr.retry_region.getTextureRegion(1), ResourceMgr.Instance().getVBOM(),
 								new ButtonSprite.OnClickListener() {
 									@Override
@@ -455,11 +455,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 																// The win layout lowered these buttons to 160; they
 																// go back to 180 for the pause menu.
 																retryButton
-																		.setY(180f);
+																		.setY(Consts.BUTTONS_HEIGHT);
 																continueButton
-																		.setY(180f);
+																		.setY(Consts.BUTTONS_HEIGHT);
 																shareButton
-																		.setY(180f);
+																		.setY(Consts.BUTTONS_HEIGHT);
 																mGameState = Consts.GAME_STATE.GAME_ACTIVE;
 															}
 														});
@@ -482,7 +482,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 									}
 								});
 
-		exitButton = new ButtonSprite(1430f, 180f, ResourceMgr.exit_region.getTextureRegion(0),
+		exitButton = new ButtonSprite(1430f, Consts.BUTTONS_HEIGHT, ResourceMgr.exit_region.getTextureRegion(0),
                     ResourceMgr.exit_region.getTextureRegion(1), ResourceMgr.Instance().getVBOM(),
                                 new ButtonSprite.OnClickListener() {
                                     @Override
@@ -494,7 +494,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
                                     }
                                 });
 
-		continueButton = new ButtonSprite(1430f, 180f, ResourceMgr.continue_region.getTextureRegion(0),
+		continueButton = new ButtonSprite(1430f, Consts.BUTTONS_HEIGHT, ResourceMgr.continue_region.getTextureRegion(0),
                         ResourceMgr.continue_region.getTextureRegion(1), ResourceMgr.Instance().getVBOM(),
                                     new ButtonSprite.OnClickListener() {
                                         @Override
@@ -506,7 +506,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
                                         }
                                     });
 
-		shareButton = new ButtonSprite(1430f, 180f, ResourceMgr.share_region.getTextureRegion(0), 
+		shareButton = new ButtonSprite(1430f, Consts.BUTTONS_HEIGHT, ResourceMgr.share_region.getTextureRegion(0), 
 				ResourceMgr.share_region.getTextureRegion(1), ResourceMgr.Instance().getVBOM(), 
 					new ButtonSprite.OnClickListener() {
 						@Override
@@ -517,10 +517,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}
 					});
 
-		exitButton.setScale(1f);
-		retryButton.setScale(1f);
-		continueButton.setScale(1f);
-		shareButton.setScale(1f);
+		exitButton.setScale(Consts.BUTTONS_SCALE);
+		retryButton.setScale(Consts.BUTTONS_SCALE);
+		continueButton.setScale(Consts.BUTTONS_SCALE);
+		shareButton.setScale(Consts.BUTTONS_SCALE);
 
 		gameHUD.attachChild(retryButton);
 		this.registerTouchArea(retryButton);
@@ -537,8 +537,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mSoundButton = new SoundButton(1330, 570, Consts.soundOn);
 		mMusicButton = new MusicButton(1330, 470, Consts.musicOn);
 
-		mSoundButton.setScale(1f);
-		mMusicButton.setScale(1f);
+		mSoundButton.setScale(Consts.BUTTONS_SCALE);
+		mMusicButton.setScale(Consts.BUTTONS_SCALE);
 
 		gameHUD.attachChild(mSoundButton);
 		this.registerTouchArea(mSoundButton);
@@ -567,7 +567,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					GameScene.this.unpause();
 			}
 		};
-		pauseButton.setScale(1f);
+		pauseButton.setScale(Consts.BUTTONS_SCALE);
 		this.unregisterTouchArea(pauseButton);
 		pauseButton.setVisible(false);
 		gameHUD.attachChild(pauseButton);
@@ -1039,7 +1039,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				// At 20 and 10 seconds left, particle systems are detached. particles holds blue's
 				// systems followed by red's. With six in all, indices 2 and 5 (then 1 and 4) fall
 				// one in each sphere's block; with fewer, only the lower index goes.
-				if (timer == 20) {
+				if (timer == Consts.TIMER_PERFECT) {
 					Log.d("San4", "GAME SCENE: Timer 20 Over");
 					if (particles.size() > 5) {
 						detachChild(particles.get(5));
@@ -1047,7 +1047,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					} else if (particles.size() > 2) {
 						detachChild(particles.get(2));
 					}
-				} else if (timer == 10) {
+				} else if (timer == Consts.TIMER_GOOD) {
 					Log.d("San4", "GAME SCENE: Timer 10 Over");
 					if (particles.size() > 4) {
 						detachChild(particles.get(4));
@@ -1055,7 +1055,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					} else if (particles.size() > 1) {
 						detachChild(particles.get(1));
 					}
-				} else if (timer == 0) {
+				} else if (timer == Consts.TIMER_LOST) {
 					// At zero the countdown stops itself and the world, and both spheres play the
 					// time-out animation.
 					engine.unregisterUpdateHandler(pTimerHandler);
@@ -1089,9 +1089,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// Stars follow the seconds left: 25 gives 3, 15 gives 2, 5 gives 1. Exactly 20 gives 2 and
 		// exactly 10 gives 1.
-		if (timer > 20)
+		if (timer > Consts.TIMER_PERFECT)
 			starCount = 3;
-		else if (timer > 10)
+		else if (timer > Consts.TIMER_GOOD)
 			starCount = 2;
 		else
 			starCount = 1;
@@ -1101,7 +1101,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		DBHelper.Instance().updateLevel(level);
 
 		// The next level is unlocked with zero stars only up to level 80.
-		if (SceneManager.getInstance().getLevel() + 1 <= 80) {
+		if (SceneManager.getInstance().getLevel() + 1 <= Consts.MAX_LEVELS) {
 			EntryData nextlevel = new EntryData(SceneManager.getInstance()
 					.getLevel() + 1, 0, false);
 			DBHelper.Instance().updateLevel(nextlevel);
@@ -1127,9 +1127,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			}
 		});
 
-		retryButton.setY(160f);
-		continueButton.setY(160f);
-		shareButton.setY(160f);
+		retryButton.setY(Consts.GAME_WIN_BUTTONS_HEIGHT);
+		continueButton.setY(Consts.GAME_WIN_BUTTONS_HEIGHT);
+		shareButton.setY(Consts.GAME_WIN_BUTTONS_HEIGHT);
 		retryButton.registerEntityModifier(new MoveXModifier(0.225f,
 				retryButton.getX(), 440f));
 		shareButton.registerEntityModifier(new MoveXModifier(0.2625f,
@@ -1264,7 +1264,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// For two seconds after lastTap was set, touches are ignored, so a tap that opened the
 		// scene does not also start it.
-		if (isFirstTap && now - lastTap < 2000)
+		if (isFirstTap && now - lastTap < Consts.FIRST_TAP_DELAY)
 			return false;
 		isFirstTap = false;
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ralvinor.data.DBHelper;
 import com.ralvinor.data.EntryData;
+import com.ralvinor.duplicity.Consts;
 import com.ralvinor.duplicity.PartictleBG;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 import com.ralvinor.duplicity.managers.SceneManager;
@@ -35,7 +36,7 @@ public class LevelGridScene extends BaseScene{
 
     private void createHUD() {
         mGameHUD = new HUD();
-        ButtonSprite backButton = new ButtonSprite(640.0f, 60.0f, ResourceMgr.Instance().getBackMenuButtonTextureRegion().getTextureRegion(0), ResourceMgr.Instance().getBackMenuButtonTextureRegion().getTextureRegion(1),resMgr.getVBOM(),
+        ButtonSprite backButton = new ButtonSprite(640.0f, Consts.LEVEL_GRID_BACK, ResourceMgr.Instance().getBackMenuButtonTextureRegion().getTextureRegion(0), ResourceMgr.Instance().getBackMenuButtonTextureRegion().getTextureRegion(1),resMgr.getVBOM(),
         		new OnClickListener() {
 
 			@Override
@@ -44,12 +45,12 @@ public class LevelGridScene extends BaseScene{
 				onBackKeyPressed();
 			}
 		});
-        backButton.setScale(0.6f);
+        backButton.setScale(Consts.MENU_BACK_BUTTON_SCALE);
         backButton.registerEntityModifier(new AlphaModifier(2.0f, 0.0f, 1.0f));
         // The back button is drawn by the HUD, but its touch area is registered on this scene.
         registerTouchArea(backButton);
         mGameHUD.attachChild(backButton);
-        mEpisodeBanner = new Sprite(640.0f, 660.0f, resMgr.getLevelGridEpisodeTexture(SceneManager.getInstance().getSelectedWorldID()), resMgr.getVBOM());
+        mEpisodeBanner = new Sprite(640.0f, Consts.LEVEL_GRID_EPISODE, resMgr.getLevelGridEpisodeTexture(SceneManager.getInstance().getSelectedWorldID()), resMgr.getVBOM());
         mEpisodeBanner.setScale(0.8f);
         mEpisodeBanner.registerEntityModifier(new AlphaModifier(2.0f, 0.0f, 1.0f));
         mGameHUD.attachChild(mEpisodeBanner);
@@ -70,7 +71,7 @@ public class LevelGridScene extends BaseScene{
     	levels = new ArrayList<>();
     	levelsText = new ArrayList<>();
     	final int step = 256;
-    	int padding = 130;
+    	int padding = Consts.LEVEL_GRID_X_OFFSET;
     	float offsetX;
     	float offsetY;
     	float scale = 0.6f;
@@ -106,7 +107,7 @@ public class LevelGridScene extends BaseScene{
     		text.setColor(Color.BLACK);
     		// Shows the global level number, assuming ten levels per world: world 2, index 0 gives
     		// 11.
-    		text.setText(""+(i+1+(SceneManager.getInstance().getSelectedWorldID()-1)*10));
+    		text.setText(""+(i+1+(SceneManager.getInstance().getSelectedWorldID()-1)*Consts.MAX_LEVELS_IN_WORLD));
     		text.setZIndex(10);
     		levelsText.add(text);
     		lev.setZIndex(0);
@@ -120,7 +121,7 @@ public class LevelGridScene extends BaseScene{
     public void createScene() {
     	levelData = DBHelper.Instance().getAllWorldLevels(SceneManager.getInstance().getSelectedWorldID());
     	// The grid layout and the label numbering both assume at most ten levels per world.
-    	assert(levelData.size()<=10);
+    	assert(levelData.size()<=Consts.MAX_LEVELS_IN_WORLD);
         createBackground();
         createHUD();
         createLevelsGrid();

@@ -72,14 +72,14 @@ public class MainMenuScene extends BaseScene{
 		}
 		mTapTo = new Sprite(640, 72, resMgr.tap_to_continue, vbom);
 		// Fades 1.0 to 0.4 over 2 s, then reverses by checking the start value, pulsing forever.
-		mTapTo.registerEntityModifier(new AlphaModifier(2.0f, 1.0f, 0.4f){
+		mTapTo.registerEntityModifier(new AlphaModifier(Consts.MENU_TEXT_DURATION, Consts.MENU_TEXT_ALPHA_MAX, Consts.MENU_TEXT_ALPHA_MIN){
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
-				if(this.getFromValue() == 1.0f){
-					this.reset(2.0f, 0.4f, 1.0f);
+				if(this.getFromValue() == Consts.MENU_TEXT_ALPHA_MAX){
+					this.reset(Consts.MENU_TEXT_DURATION, Consts.MENU_TEXT_ALPHA_MIN, Consts.MENU_TEXT_ALPHA_MAX);
 				}else{
-					this.reset(2.0f, 1.0f, 0.4f);
+					this.reset(Consts.MENU_TEXT_DURATION, Consts.MENU_TEXT_ALPHA_MAX, Consts.MENU_TEXT_ALPHA_MIN);
 				}
 			}
 		});
@@ -121,7 +121,7 @@ public class MainMenuScene extends BaseScene{
 		// The buy button exists only while ads are on; later code relies on mBuyButton being null
 		// otherwise.
 		if(!Consts.adsDisabled()){
-			mBuyButton = new ButtonSprite(85, 670, 
+			mBuyButton = new ButtonSprite(Consts.BUY_BUTTON_X, Consts.BUY_BUTTON_Y, 
 					ResourceMgr.Instance().buy_button_region.getTextureRegion(1), 
 					ResourceMgr.Instance().buy_button_region.getTextureRegion(0), 
 					resMgr.getVBOM(), 
@@ -145,18 +145,18 @@ public class MainMenuScene extends BaseScene{
 					onBackKeyPressed();
 				}
 			});
-        mExitButton.setScale(1.0f);
+        mExitButton.setScale(Consts.BUTTONS_SCALE);
         registerTouchArea(mExitButton);
         mHUD.attachChild(mExitButton);
         
         
         mSoundOnButton = new SoundButton(1330, 570, Consts.soundOn);
-        mSoundOnButton.setScale(1.0f);
+        mSoundOnButton.setScale(Consts.BUTTONS_SCALE);
         registerTouchArea(mSoundOnButton);
         mHUD.attachChild(mSoundOnButton);
         
         mMusicOnButton = new MusicButton(1330, 470, Consts.musicOn);
-        mMusicOnButton.setScale(1.0f);
+        mMusicOnButton.setScale(Consts.BUTTONS_SCALE);
         registerTouchArea(mMusicOnButton);
         mHUD.attachChild(mMusicOnButton);
         
@@ -198,7 +198,7 @@ public class MainMenuScene extends BaseScene{
 				}
 			}
 		};
-		mCreditsButton.setScale(1.0f);
+		mCreditsButton.setScale(Consts.BUTTONS_SCALE);
 		registerTouchArea(mCreditsButton);
 		mHUD.attachChild(mCreditsButton);
       	
@@ -208,18 +208,18 @@ public class MainMenuScene extends BaseScene{
 			public void onAction() {
 				// Slides the side buttons to x=1230 in a stagger of 0.075, 0.15, 0.225 and 0.3 s.
 				// Closing uses the reverse stagger back to 1330.
-				mSoundOnButton.registerEntityModifier(new MoveXModifier(0.075f, mSoundOnButton.getX(), 1330-100));
-				mMusicOnButton.registerEntityModifier(new MoveXModifier(0.075f*2, mMusicOnButton.getX(), 1330-100));
-				mCreditsButton.registerEntityModifier(new MoveXModifier(0.075f*3, mCreditsButton.getX(), 1330-100));
-				mExitButton.registerEntityModifier(new MoveXModifier(0.075f*4, mExitButton.getX(), 1330-100));
+				mSoundOnButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME, mSoundOnButton.getX(), 1330-100));
+				mMusicOnButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*2, mMusicOnButton.getX(), 1330-100));
+				mCreditsButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*3, mCreditsButton.getX(), 1330-100));
+				mExitButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*4, mExitButton.getX(), 1330-100));
 				mSettingsOn = true;
 			}
 			@Override
 			public void offAction() {
-				mSoundOnButton.registerEntityModifier(new MoveXModifier(0.075f*4, mSoundOnButton.getX(), 1330));
-				mMusicOnButton.registerEntityModifier(new MoveXModifier(0.075f*3, mMusicOnButton.getX(), 1330));
-				mCreditsButton.registerEntityModifier(new MoveXModifier(0.075f*2, mCreditsButton.getX(), 1330));
-				mExitButton.registerEntityModifier(new MoveXModifier(0.075f, mExitButton.getX(), 1330));
+				mSoundOnButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*4, mSoundOnButton.getX(), 1330));
+				mMusicOnButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*3, mMusicOnButton.getX(), 1330));
+				mCreditsButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME*2, mCreditsButton.getX(), 1330));
+				mExitButton.registerEntityModifier(new MoveXModifier(Consts.SETTINGS_FLY_TIME, mExitButton.getX(), 1330));
 				mSettingsOn = false;
 			}
 		};

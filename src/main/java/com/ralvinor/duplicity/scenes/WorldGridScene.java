@@ -3,6 +3,7 @@ package com.ralvinor.duplicity.scenes;
 import android.util.Log;
 
 import com.ralvinor.data.DBHelper;
+import com.ralvinor.duplicity.Consts;
 import com.ralvinor.duplicity.PartictleBG;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 import com.ralvinor.duplicity.managers.SceneManager;
@@ -88,7 +89,7 @@ public class WorldGridScene extends BaseScene {
 	        }
 		};
 		
-		scaleModifier = new ScaleModifier(4, 0.85f, 0.95f)
+		scaleModifier = new ScaleModifier(Consts.MENU_WORLD_SCALE_TIME, Consts.MENU_WORLD_SCALE_MIN, Consts.MENU_WORLD_SCALE_MAX)
 		{
 
 			@Override
@@ -139,7 +140,7 @@ public class WorldGridScene extends BaseScene {
 			}
 		});
 		
-		backButton.setScale(0.6f);
+		backButton.setScale(Consts.MENU_BACK_BUTTON_SCALE);
 		backButton.registerEntityModifier(new AlphaModifier(2, 0, 1));
 		registerTouchArea(backButton);
 		
@@ -183,7 +184,7 @@ public class WorldGridScene extends BaseScene {
 			}
 		}
 		
-		for (int i=0;i<8; i++) {
+		for (int i=0;i<Consts.MAX_WORLDS; i++) {
 
 			final int worldToLoad = i;
 			
@@ -213,7 +214,7 @@ public class WorldGridScene extends BaseScene {
 			
 
 			worlds.add(worldSprite);
-			worldSprite.setScale(0.95f);
+			worldSprite.setScale(Consts.MENU_WORLD_SCALE_MAX);
 			// The current world sits at the centre (640); later worlds wait at x=1920 and earlier
 			// ones at x=-640.
 			if (i == mCurrentWorld){
@@ -231,7 +232,7 @@ public class WorldGridScene extends BaseScene {
 	
 	private void createArrows(){
 		
-		left_arrow = new ButtonSprite(200, 360, ResourceMgr.Instance().left_arrow, ResourceMgr.Instance().left_arrow_pressed,
+		left_arrow = new ButtonSprite(Consts.LEFT_ARROW_X, 360, ResourceMgr.Instance().left_arrow, ResourceMgr.Instance().left_arrow_pressed,
 				ResourceMgr.Instance().getVBOM(),  new ButtonSprite.OnClickListener() {
 			
 			@Override
@@ -241,7 +242,7 @@ public class WorldGridScene extends BaseScene {
 			}
 		});
 		
-		right_arrow = new ButtonSprite(1080, 360, ResourceMgr.Instance().right_arrow, ResourceMgr.Instance().right_arrow_pressed,
+		right_arrow = new ButtonSprite(Consts.RIGHT_ARROW_X, 360, ResourceMgr.Instance().right_arrow, ResourceMgr.Instance().right_arrow_pressed,
 				ResourceMgr.Instance().getVBOM(),  new ButtonSprite.OnClickListener() {
 			
 			@Override
@@ -374,12 +375,12 @@ public class WorldGridScene extends BaseScene {
 			if (mCurrentWorld >= 7) { allowTap(); return; }
 			//move out the current world
 			unregisterModifiers(worlds.get(mCurrentWorld));
-			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), -640));
+			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(Consts.WORLD_MENU_FLY_TIME, worlds.get(mCurrentWorld).getX(), -640));
 			mCurrentWorld++;
 			
 			// The incoming world starts at 0.85, which is where the scale cycle begins.
-			worlds.get(mCurrentWorld).setScale(0.85f);
-			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), 640){
+			worlds.get(mCurrentWorld).setScale(Consts.MENU_WORLD_SCALE_MIN);
+			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(Consts.WORLD_MENU_FLY_TIME, worlds.get(mCurrentWorld).getX(), 640){
 
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
@@ -399,11 +400,11 @@ public class WorldGridScene extends BaseScene {
 			if (mCurrentWorld == 0) { allowTap(); return; }
 			//move out the current world
 			unregisterModifiers(worlds.get(mCurrentWorld));
-			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), 640*3));
+			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(Consts.WORLD_MENU_FLY_TIME, worlds.get(mCurrentWorld).getX(), 640*3));
 			mCurrentWorld--;
 			
-			worlds.get(mCurrentWorld).setScale(0.85f);
-			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(0.75f, worlds.get(mCurrentWorld).getX(), 640){
+			worlds.get(mCurrentWorld).setScale(Consts.MENU_WORLD_SCALE_MIN);
+			worlds.get(mCurrentWorld).registerEntityModifier(new MoveXModifier(Consts.WORLD_MENU_FLY_TIME, worlds.get(mCurrentWorld).getX(), 640){
 
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
