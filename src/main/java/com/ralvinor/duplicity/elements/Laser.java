@@ -180,8 +180,7 @@ public class Laser extends AnimatedSprite
 				// vertical laser turns its horizontal image a further 90°.
 				if(rotating)
 				{
-					final float deg = body.getAngle();
-					setRotation(-MathUtils.radToDeg(deg));
+					setRotation(-MathUtils.radToDeg(body.getAngle()));
 				}
 				else if(mOrient == Consts.ORIENTATION.VERTICAL)
 					setRotation(90.0f - MathUtils.radToDeg(body.getAngle()));

@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.ralvinor.duplicity.Consts;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 import com.ralvinor.duplicity.managers.SceneManager;
@@ -132,8 +131,7 @@ public class Sphere extends AnimatedSprite
 		long PLAYER_ANIMATE[] = {20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20,20};
 
 		final AnimatedSprite anim = new AnimatedSprite(getX(),getY(), ResourceMgr.Instance().getPowerupTextureRegion(type), ResourceMgr.Instance().getVBOM());
-		GameScene s = (GameScene) SceneManager.getInstance().getCurrentScene();
-		s.attachChild(anim);
+		SceneManager.getInstance().getCurrentScene().attachChild(anim);
 		
 		// Only hides the sphere and its particles; the body stays in the physics world.
 		removeSphere();
@@ -182,8 +180,7 @@ public class Sphere extends AnimatedSprite
 
 		final AnimatedSprite anim = new AnimatedSprite(getX(),getY(), ResourceMgr.Instance().getExplodeTextureRegion(type), ResourceMgr.Instance().getVBOM());
 
-		GameScene s = (GameScene) SceneManager.getInstance().getCurrentScene();
-		s.attachChild(anim);
+		SceneManager.getInstance().getCurrentScene().attachChild(anim);
 		
 		removeSphere();
 
@@ -221,8 +218,7 @@ public class Sphere extends AnimatedSprite
 
 		final AnimatedSprite anim = new AnimatedSprite(getX(),getY(), ResourceMgr.Instance().getExplodeTextureRegion(type), ResourceMgr.Instance().getVBOM());
 
-		GameScene s = (GameScene) SceneManager.getInstance().getCurrentScene();
-		s.attachChild(anim);
+		SceneManager.getInstance().getCurrentScene().attachChild(anim);
 		
 		removeSphere();
 
@@ -346,10 +342,9 @@ public class Sphere extends AnimatedSprite
 		// Density 0, elasticity 1, friction 0. Velocity is overwritten every update anyway.
 		body = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 1f, 0));
 
-		com.badlogic.gdx.utils.Array<Fixture> fixtureList = body.getFixtureList();
 		// Radius in metres at 32 px per metre; both colours use the red texture. For example, a
 		// 128 px height gives 128 / 3.8 / 32 ≈ 1.05 m.
-		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSphereTextureRegion(Consts.SPHERE_TYPE.RED_SPHERE).getHeight()/Consts.SPHERE_BODY_SCALE/32f);
+		body.getFixtureList().get(0).getShape().setRadius(ResourceMgr.Instance().getSphereTextureRegion(Consts.SPHERE_TYPE.RED_SPHERE).getHeight()/Consts.SPHERE_BODY_SCALE/32f);
 
 		body.setUserData(type == Consts.SPHERE_TYPE.RED_SPHERE? Consts.TAG_RED : Consts.TAG_BLUE);
 

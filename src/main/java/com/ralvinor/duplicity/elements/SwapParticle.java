@@ -3,7 +3,6 @@ package com.ralvinor.duplicity.elements;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.ralvinor.duplicity.Consts;
 import com.ralvinor.duplicity.managers.ResourceMgr;
 
@@ -42,11 +41,10 @@ public class SwapParticle extends AnimatedSprite
 
 		body = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.KinematicBody, PhysicsFactory.createFixtureDef(0, 1f, 0));
 
-		com.badlogic.gdx.utils.Array<Fixture> fixtureList = body.getFixtureList();
 
 		// 1/5 of the texture height converted at 32 px per metre; this replaces the radius the
 		// factory derived.
-		fixtureList.get(0).getShape().setRadius(ResourceMgr.Instance().getSwapTextureRegion().getHeight()/Consts.SWAP_BODY_SCALE/32f);
+		body.getFixtureList().get(0).getShape().setRadius(ResourceMgr.Instance().getSwapTextureRegion().getHeight()/Consts.SWAP_BODY_SCALE/32f);
 		body.setUserData(Consts.TAG_SWAP);
 	}
 

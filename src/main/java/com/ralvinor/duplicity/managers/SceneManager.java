@@ -226,8 +226,6 @@ public class SceneManager
 	{
 		if (isPerfectRequired())
 		{
-			boolean ready = true;
-			
 			// For world 8 this checks worlds 7 down to 0. One imperfect world keeps it locked.
 			for (int w = mSelectedWorld - 1; w >= 0 ; w--)
 			{
@@ -237,7 +235,7 @@ public class SceneManager
 				}
 			}
 			
-			return ready;
+			return true;
 			
 		}
 		else

@@ -68,11 +68,11 @@ public abstract class BaseScene extends Scene {
     }
     
     public void FBshare(){
-    	FacebookDialog.ShareDialogBuilder Sbuilder = new FacebookDialog.ShareDialogBuilder(ResourceMgr.Instance().getActivity()).
+    	new FacebookDialog.ShareDialogBuilder(ResourceMgr.Instance().getActivity()).
 			setLink("https://page.example/game").
 			setPicture("https://images.example/share.png").
-			setDescription("THE USER JUST BEAT LEVEL XXX!!!... LET US SEE YOU TRY.. MUHAHAHAHHAHA");
-	  	Sbuilder.build();
+			setDescription("THE USER JUST BEAT LEVEL XXX!!!... LET US SEE YOU TRY.. MUHAHAHAHHAHA").
+			build();
     }
     
     public void share() {

@@ -1297,7 +1297,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	private ContactListener contactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void beginContact(Contact contact) {
@@ -1537,8 +1537,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			public void preSolve(Contact contact, Manifold oldManifold) {
 			}
 		};
-
-		return contactListener;
 	}
 
 	/**

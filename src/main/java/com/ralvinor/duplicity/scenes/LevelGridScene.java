@@ -79,8 +79,7 @@ public class LevelGridScene extends BaseScene{
     		// Per-iteration copy of i for the click listener, which cannot capture the changing
     		// loop variable.
     		final int levelToLoad = i;
-    		ButtonSprite lev = null;
-    		lev = new ButtonSprite(0, 0, levelData.get(i).locked ? resMgr.getLevelGridLockTexture() : resMgr.getLevelGridLevelTexture(levelData.get(i).score),
+    		ButtonSprite lev = new ButtonSprite(0, 0, levelData.get(i).locked ? resMgr.getLevelGridLockTexture() : resMgr.getLevelGridLevelTexture(levelData.get(i).score),
     				levelData.get(i).locked ? resMgr.getLevelGridLockTexture() : resMgr.getLevelGridLevelTexture(levelData.get(i).score), resMgr.getVBOM(), new OnClickListener() {
     					@Override
     					public void onClick(ButtonSprite pButtonSprite,	float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -96,14 +96,9 @@ public class WorldGridScene extends BaseScene {
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				
-				float fa=getFromValueA();
-				float fb=getFromValueB();
-				float ta=getToValueA();
-				float tb=getToValueB();
-				
 				// Swaps from and to values on each finish, so the scale goes back and forth
 				// between 0.85 and 0.95 every 4 s.
-				this.reset(this.getDuration(), ta, fa, tb, fb);
+				this.reset(this.getDuration(), getToValueA(), getFromValueA(), getToValueB(), getFromValueB());
 				
 			}
 		};
@@ -255,20 +250,15 @@ public class WorldGridScene extends BaseScene {
 		// Like the world scale, this swaps from and to values to pulse each arrow between 0.65
 		// and 0.7 every 2 s. Each arrow takes its own instance.
 		for (ButtonSprite arrow : new ButtonSprite[]{left_arrow, right_arrow}) {
-			ScaleModifier scm = new ScaleModifier(2, 0.65f, 0.7f){
+			arrow.registerEntityModifier(new ScaleModifier(2, 0.65f, 0.7f){
 
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);
-					float ta = getToValueA();
-					float tb = getToValueB();
-					float fa = getFromValueA();
-					float fb = getFromValueB();
-					reset(this.getDuration(), ta, fa, tb, fb);
+					reset(this.getDuration(), getToValueA(), getFromValueA(), getToValueB(), getFromValueB());
 				}
 				
-			};
-			arrow.registerEntityModifier(scm);
+			});
 		}
 		
 		registerTouchArea(left_arrow);
