@@ -266,53 +266,53 @@ public class Sphere extends AnimatedSprite
 		mParticleEmitters = new ArrayList<PointParticleEmitter>();
 
 		//sphere
-		PointParticleEmitter tmpParticleEmitter = new PointParticleEmitter(pX, pY);
+		PointParticleEmitter sphereEmitter = new PointParticleEmitter(pX, pY);
 
-		mParticleEmitters.add(tmpParticleEmitter);
-		SpriteParticleSystem tmpSpriteParticleSystem = new SpriteParticleSystem(tmpParticleEmitter, 0.5f, 2.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 1), this.getVertexBufferObjectManager());
-		tmpSpriteParticleSystem.addParticleInitializer(new AlphaParticleInitializer<>(0f));
+		mParticleEmitters.add(sphereEmitter);
+		SpriteParticleSystem sphereParticles = new SpriteParticleSystem(sphereEmitter, 0.5f, 2.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 1), this.getVertexBufferObjectManager());
+		sphereParticles.addParticleInitializer(new AlphaParticleInitializer<>(0f));
 		// 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending.
-		tmpSpriteParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
+		sphereParticles.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
 		// The modifiers below span 0..1 s, matching this 1 s lifetime.
-		tmpSpriteParticleSystem.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
-		tmpSpriteParticleSystem.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 3.0f, 0.3f));
-		tmpSpriteParticleSystem.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 140.0f, 0.0f));
-		tmpSpriteParticleSystem.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
-		tmpSpriteParticleSystem.setZIndex(-1);
+		sphereParticles.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
+		sphereParticles.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 3.0f, 0.3f));
+		sphereParticles.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 140.0f, 0.0f));
+		sphereParticles.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
+		sphereParticles.setZIndex(-1);
 		
 		//flow
 		
-		PointParticleEmitter tmpParticleEmitter1 = new PointParticleEmitter(pX, pY);
+		PointParticleEmitter flowEmitter = new PointParticleEmitter(pX, pY);
 
-		mParticleEmitters.add(tmpParticleEmitter1);
-		SpriteParticleSystem tmpSpriteParticleSystem2 = new SpriteParticleSystem(tmpParticleEmitter1, 0.5f, 8.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 2), this.getVertexBufferObjectManager());
-		tmpSpriteParticleSystem2.addParticleInitializer(new AlphaParticleInitializer<>(0f));
-		tmpSpriteParticleSystem2.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
-		tmpSpriteParticleSystem2.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
-		tmpSpriteParticleSystem2.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 1.5f, 0.2f));
-		tmpSpriteParticleSystem2.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 0.0f, 270.0f));
-		tmpSpriteParticleSystem2.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
-		tmpSpriteParticleSystem2.setZIndex(-1);
+		mParticleEmitters.add(flowEmitter);
+		SpriteParticleSystem flowParticles = new SpriteParticleSystem(flowEmitter, 0.5f, 8.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 2), this.getVertexBufferObjectManager());
+		flowParticles.addParticleInitializer(new AlphaParticleInitializer<>(0f));
+		flowParticles.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
+		flowParticles.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
+		flowParticles.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 1.5f, 0.2f));
+		flowParticles.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 0.0f, 270.0f));
+		flowParticles.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
+		flowParticles.setZIndex(-1);
 		
 		//backgrnd
 		
-		PointParticleEmitter tmpParticleEmitter2 = new PointParticleEmitter(pX, pY);
+		PointParticleEmitter backgroundEmitter = new PointParticleEmitter(pX, pY);
 
-		mParticleEmitters.add(tmpParticleEmitter2);
-		SpriteParticleSystem tmpSpriteParticleSystem3 = new SpriteParticleSystem(tmpParticleEmitter2, 1.0f, 2.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 3), this.getVertexBufferObjectManager());
-		tmpSpriteParticleSystem3.addParticleInitializer(new AlphaParticleInitializer<>(0f));
-		tmpSpriteParticleSystem3.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
-		tmpSpriteParticleSystem3.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
-		tmpSpriteParticleSystem3.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 1.8f, 1.0f));
-		tmpSpriteParticleSystem3.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 0.0f, 60.0f));
-		tmpSpriteParticleSystem3.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
-		tmpSpriteParticleSystem3.setZIndex(-1);
+		mParticleEmitters.add(backgroundEmitter);
+		SpriteParticleSystem backgroundParticles = new SpriteParticleSystem(backgroundEmitter, 1.0f, 2.0f, 10, ResourceMgr.Instance().getParticleTextureRegion( type, 3), this.getVertexBufferObjectManager());
+		backgroundParticles.addParticleInitializer(new AlphaParticleInitializer<>(0f));
+		backgroundParticles.addParticleInitializer(new BlendFunctionParticleInitializer<>(770,1));
+		backgroundParticles.addParticleInitializer(new ExpireParticleInitializer<>(1.0f));
+		backgroundParticles.addParticleModifier(new ScaleParticleModifier<>(0.0f, 1.0f, 1.8f, 1.0f));
+		backgroundParticles.addParticleModifier(new RotationParticleModifier<>(0.0f, 1.0f, 0.0f, 60.0f));
+		backgroundParticles.addParticleModifier(new AlphaParticleModifier<>(0.0f, 1.0f, 0.65f, 0.0f));
+		backgroundParticles.setZIndex(-1);
 
 		// This list's order differs from the emitter order; moveParticles puts every emitter at
 		// the same point, so the mismatch does not affect position.
-		mParticles.add(tmpSpriteParticleSystem2);
-		mParticles.add(tmpSpriteParticleSystem);
-		mParticles.add(tmpSpriteParticleSystem3);
+		mParticles.add(flowParticles);
+		mParticles.add(sphereParticles);
+		mParticles.add(backgroundParticles);
 	}
 
     private void setInactive(boolean all) {

@@ -13,7 +13,7 @@ public class AdManager {
 	// Fields
 	// ===========================================================
 	
-	private int mConsequentRetries = 0;
+	private int mConsecutiveRetries = 0;
 
 	// ===========================================================
 	// Singelton related stuff
@@ -37,12 +37,12 @@ public class AdManager {
 	
 	public void clearRetries()
 	{
-		mConsequentRetries = 0;
+		mConsecutiveRetries = 0;
 	}
 	
 	public void increaseRetries()
 	{
-		mConsequentRetries++;
+		mConsecutiveRetries++;
 		
 		// The count is not reset here, so every retry from the 14th on calls displayAd until
 		// clearRetries sets it back to 0.
@@ -54,21 +54,21 @@ public class AdManager {
 	
 	public boolean retryAdReady()
 	{
-		return mConsequentRetries >= Consts.AD_RETRIES;
+		return mConsecutiveRetries >= Consts.AD_RETRIES;
 	}
 	
 	public void roundRetries()
 	{
 			// Caps the count at 7, halfway to 14. For example, 12 becomes 7, so seven more retries
 			// are needed before the next retry ad.
-			if (mConsequentRetries > 7)
+			if (mConsecutiveRetries > 7)
 			{
-				Log.d("San4", "Retries rounded... from " + mConsequentRetries + " to 7");
-				mConsequentRetries = 7;
+				Log.d("San4", "Retries rounded... from " + mConsecutiveRetries + " to 7");
+				mConsecutiveRetries = 7;
 			}
 			else
 			{
-				Log.d("San4", "Retries not rounded... less than half - " + mConsequentRetries + "/14");
+				Log.d("San4", "Retries not rounded... less than half - " + mConsecutiveRetries + "/14");
 			}
 	}
 	

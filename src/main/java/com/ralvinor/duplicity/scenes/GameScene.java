@@ -1301,22 +1301,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 			@Override
 			public void beginContact(Contact contact) {
-				Fixture X1 = contact.getFixtureA();
-				Fixture X2 = contact.getFixtureB();
+				Fixture fixtureA = contact.getFixtureA();
+				Fixture fixtureB = contact.getFixtureB();
 
 				// Bodies without user data are ignored. The checks below match on substrings of
 				// the user data and also on which fixture holds the sphere. The wall, laser and
 				// speed-up branches only match when the sphere is fixture B; the slow, swap and
 				// warp branches only when it is fixture A. Swapping the tests changes which
 				// contacts are handled.
-				if (X1.getBody().getUserData() == null
-						|| X2.getBody().getUserData() == null)
+				if (fixtureA.getBody().getUserData() == null
+						|| fixtureB.getBody().getUserData() == null)
 					return;
 
 				// Two spheres touching ends the round: both play their collision animation and
 				// stopScene freezes the world.
-				if (X1.getBody().getUserData().toString().contains("sphere")
-						&& X2.getBody().getUserData().toString()
+				if (fixtureA.getBody().getUserData().toString().contains("sphere")
+						&& fixtureB.getBody().getUserData().toString()
 								.contains("sphere")) {
 					disablePause();
 
@@ -1331,8 +1331,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					return;
 				}
 
-				if (X2.getBody().getUserData().toString().contains("sphere")
-						&& X1.getBody().getUserData().toString()
+				if (fixtureB.getBody().getUserData().toString().contains("sphere")
+						&& fixtureA.getBody().getUserData().toString()
 								.contains("wall")) {
 					Log.d("San4", " Switching dir due to wall collision");
 					playSound(Consts.SOUND_TYPE.WALL_COLLISION);
@@ -1346,7 +1346,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							break;
 						}
 					}
-					if (X2.getBody().getUserData().toString()
+					if (fixtureB.getBody().getUserData().toString()
 							.equals("blue_sphere")) {
 						blueB.collide();
 
@@ -1373,8 +1373,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					return;
 				}
 
-				if (X2.getBody().getUserData().toString().contains("sphere")
-						&& X1.getBody().getUserData().toString()
+				if (fixtureB.getBody().getUserData().toString().contains("sphere")
+						&& fixtureA.getBody().getUserData().toString()
 								.contains("laser")) {
 					disablePause();
 
@@ -1383,7 +1383,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					vibrate();
 					stopScene();
 
-					if (X2.getBody().getUserData().toString()
+					if (fixtureB.getBody().getUserData().toString()
 							.equals("blue_sphere")) {
 						blueB.animateLaserCollision();
 					} else {
@@ -1394,13 +1394,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 				// A speed-up is consumed by either sphere but only doubles the blue sphere's
 				// speed. An unknown body means it was already taken, and the contact is ignored.
-				if (X2.getBody().getUserData().toString().contains("sphere")
-						&& X1.getBody().getUserData().toString()
+				if (fixtureB.getBody().getUserData().toString().contains("sphere")
+						&& fixtureA.getBody().getUserData().toString()
 								.contains(Consts.TAG_SPEEDUP)) {
 					// speed_up collision detected
 					SpeedParticle speedup = null;
 					for (SpeedParticle s : speedups) {
-						if (s.body == X1.getBody()) {
+						if (s.body == fixtureA.getBody()) {
 							speedup = s;
 							Log.d("San4", "Speedup found");
 							break;
@@ -1416,7 +1416,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					speedup.setVisible(false);
 					speedup.setIgnoreUpdate(true);
 					speedups.remove(speedup);
-					if (X2.getBody().getUserData().toString()
+					if (fixtureB.getBody().getUserData().toString()
 							.contains(Consts.TAG_BLUE)) {
 						blueB.doubleSpeed();
 					}
@@ -1426,13 +1426,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				// A slow-down is consumed by either sphere but only switches slowdown on when the
 				// red sphere takes it. Resetting before registering restarts the full three
 				// seconds if another one is picked up.
-				if (X1.getBody().getUserData().toString().contains("sphere")
-						&& X2.getBody().getUserData().toString()
+				if (fixtureA.getBody().getUserData().toString().contains("sphere")
+						&& fixtureB.getBody().getUserData().toString()
 								.contains("slow")) {
 					// slow_down collision detected
 					SpeedParticle slowdown = null;
 					for (SpeedParticle s : speedups) {
-						if (s.body == X2.getBody()) {
+						if (s.body == fixtureB.getBody()) {
 							slowdown = s;
 							Log.d("San4", "slowdown found");
 							break;
@@ -1447,7 +1447,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					slowdown.setVisible(false);
 					slowdown.setIgnoreUpdate(true);
 					speedups.remove(slowdown);
-					if (X1.getBody().getUserData().toString()
+					if (fixtureA.getBody().getUserData().toString()
 							.contains(Consts.TAG_RED)) {
 						Consts.slowdownOn = true;
 						slowdownTimer.reset();
@@ -1457,13 +1457,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					return;
 				}
 
-				if (X1.getBody().getUserData().toString().contains("sphere")
-						&& X2.getBody().getUserData().toString()
+				if (fixtureA.getBody().getUserData().toString().contains("sphere")
+						&& fixtureB.getBody().getUserData().toString()
 								.contains("swap")) {
 					// swap collision detected
 					SwapParticle swap = null;
 					for (SwapParticle s : swaps) {
-						if (s.body == X2.getBody()) {
+						if (s.body == fixtureB.getBody()) {
 							swap = s;
 							Log.d("San4", "swap found");
 							break;
@@ -1488,12 +1488,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					return;
 				}
 
-				if (X1.getBody().getUserData().toString().contains("sphere")
-						&& X2.getBody().getUserData().toString()
+				if (fixtureA.getBody().getUserData().toString().contains("sphere")
+						&& fixtureB.getBody().getUserData().toString()
 								.contains(LEVEL_WARP_ENTITY)) {
 					Warp warp = null;
 					for (Warp s : warps) {
-						if (s.body == X2.getBody()) {
+						if (s.body == fixtureB.getBody()) {
 							warp = s;
 							Log.d("San4", "warp found");
 							break;
@@ -1508,7 +1508,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 					// Warps stay in the list after use, so each can be entered any number of
 					// times.
-					if (X1.getBody().getUserData().toString()
+					if (fixtureA.getBody().getUserData().toString()
 							.contains(Consts.TAG_RED)) {
 						redB.teleport(warp.getExit());
 					} else {
@@ -1519,10 +1519,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				}
 
 				Log.d("San4",
-						"Unknown colision: X1= "
-								+ X1.getBody().getUserData().toString()
-								+ ",   X2 = "
-								+ X2.getBody().getUserData().toString());
+						"Unknown colision: fixtureA= "
+								+ fixtureA.getBody().getUserData().toString()
+								+ ",   fixtureB = "
+								+ fixtureB.getBody().getUserData().toString());
 			}
 
 			@Override

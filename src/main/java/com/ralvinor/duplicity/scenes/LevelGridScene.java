@@ -83,7 +83,7 @@ public class LevelGridScene extends BaseScene{
     				levelData.get(i).locked ? resMgr.getLevelGridLockTexture() : resMgr.getLevelGridLevelTexture(levelData.get(i).score), resMgr.getVBOM(), new OnClickListener() {
     					@Override
     					public void onClick(ButtonSprite pButtonSprite,	float pTouchAreaLocalX, float pTouchAreaLocalY) {
-    						Log.d("asdasd", "LevelSelected");
+    						Log.d("San4", "LevelSelected");
     						loadSelectedLevel(levelToLoad);
     					}
     				});
